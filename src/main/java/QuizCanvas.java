@@ -314,6 +314,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
         super(false);
         mainApp = app;
         setFullScreenMode(true);
+        graphics = getGraphics();
         initialize();
     }
 
