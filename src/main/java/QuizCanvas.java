@@ -1175,6 +1175,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                             break;
                         default:
                             screen = 1;
+                            // From the answer page this leaves a test, so its score is reset.
+                            questionIndex = 0;
+                            correctCount = 0;
+                            answeredCount = 0;
                             break;
                     }
                     break;

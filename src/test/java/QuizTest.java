@@ -234,6 +234,13 @@ public class QuizTest {
         assertEquals(1, gC.screen);
         assertEquals(0, gC.menuState);
         assertEquals(0, gC.answeredCount);
+        // The right soft key on the answer page leaves too, and the next test starts from 0.
+        startQuiz(LEFT);
+        press(FIRE, SOFT_RIGHT);
+        assertEquals(1, gC.screen);
+        press(FIRE);
+        assertEquals(3, gC.screen);
+        assertEquals(0, gC.answeredCount);
     }
 
     @Test
