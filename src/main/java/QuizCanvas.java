@@ -349,7 +349,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private void clearUsedQuestions() {
+    private synchronized void clearUsedQuestions() {
         index = 0;
         while (index < usedQuestions.length) {
             usedQuestions[index] = false;
@@ -386,7 +386,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
      * Draws only the current state; all texts are prepared by update(). Every frame starts from a
      * black screen.
      */
-    private void render() {
+    private synchronized void render() {
         clearScreen();
         switch (screen) {
             case 0:
@@ -597,7 +597,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    private void update() {
+    private synchronized void update() {
         // A result requested by the key handler is applied first, before the screen switch below,
         // so the result page is filled in this same frame.
         if (pendingResult) {
@@ -1234,6 +1234,8 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
     /**
      * Each time the canvas is shown, a fresh loop thread starts and one frame is built at once.
+     * update(), render() and clearUsedQuestions() hold the canvas lock, so this frame, the loop's
+     * frames and the key handler never share index at the same moment.
      */
     public final void showNotify() {
         startThread();
