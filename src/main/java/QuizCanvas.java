@@ -577,7 +577,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
         if (randomMode) {
             if (questionIndex + 1 < questions.length) {
                 answerIndex = 0;
-                questionIndex++;
+                // The first question of a test is the row questionIndex was reset to.
+                if (answeredCount > 0) {
+                    questionIndex++;
+                }
                 // Column 0 holds the index of the correct answer as text. A non-numeric value
                 // there throws NumberFormatException.
                 correctAnswer = Integer.valueOf(questions[questionIndex][0]).intValue();
