@@ -3,16 +3,16 @@ import javax.microedition.midlet.MIDlet;
 
 public class Main extends MIDlet {
 
-	public QuizCanvas gC = null;
-	public Display dsp = null;
+	public QuizCanvas canvas = null;
+	public Display display = null;
 		
 	/**
 	 * Runs on launch and again on every resume, so each call replaces the canvas.
 	 */
 	public void startApp() {
-		dsp = Display.getDisplay(this);
-		gC = new QuizCanvas(this);
-		dsp.setCurrent(gC);
+		display = Display.getDisplay(this);
+		canvas = new QuizCanvas(this);
+		display.setCurrent(canvas);
 	}
 
 	public void pauseApp() {
@@ -25,8 +25,8 @@ public class Main extends MIDlet {
 
 	public void exit() {
 		// Stop the canvas before dropping the reference.
-		gC.stop();
-		gC = null;
+		canvas.stop();
+		canvas = null;
 		System.gc();
 		destroyApp(true);
 	}

@@ -25,7 +25,7 @@ public class QuizTest {
     static final int STAR = 42, POUND = 35;
 
     private Main midlet;
-    private QuizCanvas gC;
+    private QuizCanvas canvas;
     private String startOutput;
 
     @Before
@@ -41,19 +41,19 @@ public class QuizTest {
         }
         startOutput = captured.toString();
         midlet = (Main) MIDletBridge.getCurrentMIDlet();
-        gC = midlet.gC;
+        canvas = midlet.canvas;
     }
 
     @After
     public void end() {
-        if (midlet.gC != null) {
+        if (midlet.canvas != null) {
             midlet.exit();
         }
     }
 
     private void press(int... keys) throws InterruptedException {
         for (int key : keys) {
-            gC.keyPressed(key);
+            canvas.keyPressed(key);
             // A few frames, so that update() has rebuilt the texts.
             Thread.sleep(100);
         }
@@ -68,14 +68,14 @@ public class QuizTest {
     }
 
     private void toMenu() throws InterruptedException {
-        waitFor(() -> gC.introStep == 2);
+        waitFor(() -> canvas.introStep == 2);
         press(FIRE);
     }
 
     /** From the menu, opens the Test menu, sets 10 (LEFT) or 30 (RIGHT) questions and starts. */
     private void startQuiz(int countKey) throws InterruptedException {
         press(FIRE, DOWN, countKey, UP, FIRE);
-        assertEquals(3, gC.screen);
+        assertEquals(3, canvas.screen);
     }
 
     /**
@@ -83,22 +83,22 @@ public class QuizTest {
      * for a wrong one, and waits until the page that follows it is filled.
      */
     private void answer() throws InterruptedException {
-        boolean right = gC.answerIndex == correctOf(gC.questionIndex);
+        boolean right = canvas.answerIndex == correctOf(canvas.questionIndex);
         press(FIRE);
-        assertEquals(right ? "Правильно" : "Неправильно", gC.headerText);
+        assertEquals(right ? "Правильно" : "Неправильно", canvas.headerText);
         waitFor(() -> shows(right ? 0x00FF00 : 0xFF0000, 5, 30));
-        waitFor(() -> gC.screen != 2 || gC.subScreen != 5);
+        waitFor(() -> canvas.screen != 2 || canvas.subScreen != 5);
         Thread.sleep(100);
     }
 
     private int correctOf(int question) {
-        return Integer.parseInt(gC.questions[question][0]);
+        return Integer.parseInt(canvas.questions[question][0]);
     }
 
     /** True when the canvas shows a pixel of this colour between y from and to. */
     private boolean shows(int rgb, int from, int to) {
         Image shot = Image.createImage(240, 320);
-        gC.paint(shot.getGraphics());
+        canvas.paint(shot.getGraphics());
         int[] pixels = new int[240 * (to - from)];
         shot.getRGB(pixels, 0, 240, 0, from, 240, to - from);
         for (int pixel : pixels) {
@@ -111,76 +111,76 @@ public class QuizTest {
 
     @Test
     public void startShowsTheIntroAndSelectAfterTheSlideOpensTheMenu() throws Exception {
-        waitFor(() -> gC.isShown());
-        assertEquals(320, gC.getHeight());
+        waitFor(() -> canvas.isShown());
+        assertEquals(320, canvas.getHeight());
         assertTrue(startOutput.contains("setLights(0, 100)"));
-        assertTrue(gC.introStep < 2);
+        assertTrue(canvas.introStep < 2);
         press(FIRE);
-        assertEquals(0, gC.screen);
-        waitFor(() -> gC.introStep == 2);
+        assertEquals(0, canvas.screen);
+        waitFor(() -> canvas.introStep == 2);
         // The intro image reaches the display, not a discarded buffer.
         waitFor(() -> shows(0x102040, 150, 170));
         press(FIRE);
-        assertEquals(1, gC.screen);
-        assertEquals("Тест", gC.menuItems[0]);
+        assertEquals(1, canvas.screen);
+        assertEquals("Тест", canvas.menuItems[0]);
     }
 
     @Test
     public void menuCursorStaysOnItsFiveRowsAndOpensTheChosenOne() throws Exception {
         toMenu();
         press(UP);
-        assertEquals(0, gC.cursor);
+        assertEquals(0, canvas.cursor);
         press(DOWN, DOWN, DOWN, DOWN, DOWN, DOWN);
-        assertEquals(4, gC.cursor);
+        assertEquals(4, canvas.cursor);
         press(UP, UP, SOFT_LEFT);
-        assertEquals("Об авторе", gC.headerText);
+        assertEquals("Об авторе", canvas.headerText);
         press(SOFT_RIGHT, UP, FIRE);
-        assertEquals("Помощь", gC.headerText);
+        assertEquals("Помощь", canvas.headerText);
     }
 
     @Test
     public void testMenuSetsTheQuestionCountWithinTenToThirty() throws Exception {
         toMenu();
         press(FIRE);
-        assertEquals("Начать тест", gC.menuItems[0]);
+        assertEquals("Начать тест", canvas.menuItems[0]);
         press(DOWN, DOWN);
-        assertEquals(1, gC.cursor);
-        assertEquals("20 вопросов", gC.menuItems[1]);
+        assertEquals(1, canvas.cursor);
+        assertEquals("20 вопросов", canvas.menuItems[1]);
         press(RIGHT, RIGHT);
-        assertEquals("30 вопросов", gC.menuItems[1]);
+        assertEquals("30 вопросов", canvas.menuItems[1]);
         press(LEFT, LEFT, LEFT);
-        assertEquals("10 вопросов", gC.menuItems[1]);
+        assertEquals("10 вопросов", canvas.menuItems[1]);
         press(SOFT_RIGHT);
-        assertEquals(0, gC.menuState);
-        assertEquals("Помощь", gC.menuItems[1]);
+        assertEquals(0, canvas.menuState);
+        assertEquals("Помощь", canvas.menuItems[1]);
     }
 
     @Test
     public void quizAnswerChoiceStaysOnAnswersAndTheAnswerPageHoldsTwoSeconds() throws Exception {
         toMenu();
         startQuiz(LEFT);
-        int question = gC.questionIndex;
+        int question = canvas.questionIndex;
         int answers = 0;
-        while (answers < 10 && !gC.questions[question][answers + 2].equals("")) {
+        while (answers < 10 && !canvas.questions[question][answers + 2].equals("")) {
             answers++;
         }
         for (int i = 0; i <= answers; i++) {
             press(DOWN);
         }
-        assertEquals(answers - 1, gC.answerIndex);
+        assertEquals(answers - 1, canvas.answerIndex);
         for (int i = 0; i < answers - 1 - correctOf(question); i++) {
             press(UP);
         }
         press(SOFT_LEFT);
-        assertEquals(1, gC.correctCount);
-        assertEquals("Правильно", gC.headerText);
-        assertEquals(gC.questions[question][correctOf(question) + 2], gC.infoLines[4]);
+        assertEquals(1, canvas.correctCount);
+        assertEquals("Правильно", canvas.headerText);
+        assertEquals(canvas.questions[question][correctOf(question) + 2], canvas.infoLines[4]);
         Thread.sleep(1600);
-        assertEquals(5, gC.subScreen);
-        waitFor(() -> gC.screen == 3);
-        assertNotEquals(question, gC.questionIndex);
-        assertEquals(0, gC.answerIndex);
-        assertEquals(1, gC.answeredCount);
+        assertEquals(5, canvas.subScreen);
+        waitFor(() -> canvas.screen == 3);
+        assertNotEquals(question, canvas.questionIndex);
+        assertEquals(0, canvas.answerIndex);
+        assertEquals(1, canvas.answeredCount);
     }
 
     @Test
@@ -189,8 +189,8 @@ public class QuizTest {
         startQuiz(RIGHT);
         Set<Integer> asked = new HashSet<Integer>();
         for (int n = 0; n < 30; n++) {
-            assertTrue(asked.add(gC.questionIndex));
-            int correct = correctOf(gC.questionIndex);
+            assertTrue(asked.add(canvas.questionIndex));
+            int correct = correctOf(canvas.questionIndex);
             if (n % 3 == 0) {
                 for (int i = 0; i < correct; i++) {
                     press(DOWN);
@@ -201,22 +201,22 @@ public class QuizTest {
             }
             answer();
         }
-        assertEquals(3, gC.subScreen);
-        assertEquals("Всего вопросов - 30", gC.infoLines[0]);
-        assertEquals("Правильных ответов - 10/30", gC.infoLines[1]);
-        assertEquals("Неправильных ответов - 20/30", gC.infoLines[2]);
+        assertEquals(3, canvas.subScreen);
+        assertEquals("Всего вопросов - 30", canvas.infoLines[0]);
+        assertEquals("Правильных ответов - 10/30", canvas.infoLines[1]);
+        assertEquals("Неправильных ответов - 20/30", canvas.infoLines[2]);
         // Each answer page holds 2 s.
-        assertTrue(gC.elapsedSeconds >= 60 && gC.elapsedSeconds < 120);
-        assertEquals("Время - " + gC.elapsedSeconds + " сек.", gC.infoLines[3]);
+        assertTrue(canvas.elapsedSeconds >= 60 && canvas.elapsedSeconds < 120);
+        assertEquals("Время - " + canvas.elapsedSeconds + " сек.", canvas.infoLines[3]);
         press(SOFT_RIGHT);
-        assertEquals("Сайт", gC.headerText);
+        assertEquals("Сайт", canvas.headerText);
         press(SOFT_RIGHT);
-        assertEquals(3, gC.subScreen);
+        assertEquals(3, canvas.subScreen);
         press(FIRE);
-        assertEquals(1, gC.screen);
-        assertEquals(0, gC.answeredCount);
-        assertEquals(0, gC.correctCount);
-        assertEquals("Тест", gC.menuItems[0]);
+        assertEquals(1, canvas.screen);
+        assertEquals(0, canvas.answeredCount);
+        assertEquals(0, canvas.correctCount);
+        assertEquals("Тест", canvas.menuItems[0]);
     }
 
     @Test
@@ -224,23 +224,23 @@ public class QuizTest {
         toMenu();
         startQuiz(LEFT);
         answer();
-        int question = gC.questionIndex;
+        int question = canvas.questionIndex;
         press(SOFT_RIGHT);
-        assertEquals("Выход в меню", gC.headerText);
+        assertEquals("Выход в меню", canvas.headerText);
         press(SOFT_RIGHT);
-        assertEquals(3, gC.screen);
-        assertEquals(question, gC.questionIndex);
+        assertEquals(3, canvas.screen);
+        assertEquals(question, canvas.questionIndex);
         press(SOFT_RIGHT, SOFT_LEFT);
-        assertEquals(1, gC.screen);
-        assertEquals(0, gC.menuState);
-        assertEquals(0, gC.answeredCount);
+        assertEquals(1, canvas.screen);
+        assertEquals(0, canvas.menuState);
+        assertEquals(0, canvas.answeredCount);
         // The right soft key on the answer page leaves too, and the next test starts from 0.
         startQuiz(LEFT);
         press(FIRE, SOFT_RIGHT);
-        assertEquals(1, gC.screen);
+        assertEquals(1, canvas.screen);
         press(FIRE);
-        assertEquals(3, gC.screen);
-        assertEquals(0, gC.answeredCount);
+        assertEquals(3, canvas.screen);
+        assertEquals(0, canvas.answeredCount);
     }
 
     @Test
@@ -249,15 +249,15 @@ public class QuizTest {
         String[] pages = {"Помощь", "Об авторе", "О программе"};
         for (int i = 0; i < pages.length; i++) {
             press(DOWN, FIRE);
-            assertEquals(pages[i], gC.headerText);
+            assertEquals(pages[i], canvas.headerText);
             for (int open : new int[] {SOFT_LEFT, FIRE}) {
                 press(open);
-                assertEquals("Сайт", gC.headerText);
+                assertEquals("Сайт", canvas.headerText);
                 press(SOFT_RIGHT);
-                assertEquals(pages[i], gC.headerText);
+                assertEquals(pages[i], canvas.headerText);
             }
             press(SOFT_RIGHT);
-            assertEquals(1, gC.screen);
+            assertEquals(1, canvas.screen);
         }
     }
 
@@ -265,30 +265,30 @@ public class QuizTest {
     public void exitAsksFirstAndYesEndsTheMidlet() throws Exception {
         toMenu();
         press(DOWN, DOWN, DOWN, DOWN, FIRE);
-        assertEquals("Выход", gC.headerText);
+        assertEquals("Выход", canvas.headerText);
         press(SOFT_RIGHT);
-        assertEquals(1, gC.screen);
+        assertEquals(1, canvas.screen);
         press(SOFT_LEFT);
-        assertEquals("Выход", gC.headerText);
+        assertEquals("Выход", canvas.headerText);
         press(SOFT_LEFT);
-        assertNull(midlet.gC);
-        assertNull(gC.gameThread);
+        assertNull(midlet.canvas);
+        assertNull(canvas.gameThread);
     }
 
     @Test
     public void sequentialModeFollowsTheTableAndGoesPastTheChosenCount() throws Exception {
         toMenu();
         press(STAR, STAR, STAR, STAR, STAR, STAR, POUND);
-        assertTrue(gC.randomMode);
+        assertTrue(canvas.randomMode);
         startQuiz(LEFT);
-        int first = gC.questionIndex;
+        int first = canvas.questionIndex;
         for (int n = 0; n <= 10; n++) {
-            assertEquals(first + n, gC.questionIndex);
+            assertEquals(first + n, canvas.questionIndex);
             answer();
-            assertEquals(3, gC.screen);
+            assertEquals(3, canvas.screen);
         }
         press(SOFT_RIGHT, SOFT_LEFT, STAR, STAR, STAR, STAR, STAR);
-        assertFalse(gC.randomMode);
+        assertFalse(canvas.randomMode);
     }
 
     @Test
@@ -297,10 +297,10 @@ public class QuizTest {
         MIDletAccess access = MIDletBridge.getMIDletAccess();
         access.pauseApp();
         access.startApp();
-        assertNotSame(gC, midlet.gC);
-        gC = midlet.gC;
-        waitFor(() -> gC.isShown());
+        assertNotSame(canvas, midlet.canvas);
+        canvas = midlet.canvas;
+        waitFor(() -> canvas.isShown());
         toMenu();
-        assertEquals(1, gC.screen);
+        assertEquals(1, canvas.screen);
     }
 }
