@@ -846,9 +846,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
         }
     }
 
-    public final void keyPressed(int __keyCode) {
-        int keyAction = 0;
-        if ((keyAction = getGameAction(__keyCode)) == Canvas.FIRE) {
+    public final void keyPressed(int keyCode) {
+        int keyAction = getGameAction(keyCode);
+        if (keyAction == Canvas.FIRE) {
             switch (screen) {
                 case 0:
                     // Input is ignored until the slide-in has finished.
@@ -1041,15 +1041,15 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
             return;
         }
         // Keys 1, 3, 7, 9 and 0 do nothing.
-        if (__keyCode == Canvas.KEY_NUM1) {
+        if (keyCode == Canvas.KEY_NUM1) {
         }
-        else if (__keyCode == Canvas.KEY_NUM3) {
+        else if (keyCode == Canvas.KEY_NUM3) {
         }
-        else if (__keyCode == Canvas.KEY_NUM7) {
+        else if (keyCode == Canvas.KEY_NUM7) {
         }
-        else if (__keyCode == Canvas.KEY_NUM9) {
+        else if (keyCode == Canvas.KEY_NUM9) {
         }
-        else if (__keyCode == -6) {
+        else if (keyCode == -6) {
             // The -6 branch repeats the FIRE actions for every screen. It also handles the exit
             // confirmation on subScreen 6, which FIRE does not act on.
             switch (screen) {
@@ -1146,7 +1146,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                     break;
             }
         }
-        else if (__keyCode == -7) {
+        else if (keyCode == -7) {
             // The -7 branch backs out one level. It goes from the Test submenu to the main menu
             // and from the site page to the page in lastSubScreen. From the quit question it
             // returns to the quiz, and from the quiz it goes to the quit question.
@@ -1191,7 +1191,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                     break;
             }
         }
-        else if (__keyCode == Canvas.KEY_STAR) {
+        else if (keyCode == Canvas.KEY_STAR) {
             switch (screen) {
                 case 1:
                     // Presses are counted only while the menu is shown.
@@ -1199,9 +1199,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                     break;
             }
         }
-        else if (__keyCode == Canvas.KEY_NUM0) {
+        else if (keyCode == Canvas.KEY_NUM0) {
         }
-        else if (__keyCode == Canvas.KEY_POUND) {
+        else if (keyCode == Canvas.KEY_POUND) {
             switch (screen) {
                 case 0:
                     break;
