@@ -1255,22 +1255,21 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
     }
 
     public final void run() {
-        long now;
-        long timeTaken;
         try {
             Thread currentThread = Thread.currentThread();
             // The loop runs only while this thread is the one stored in gameThread. stop() clears
             // that field and startThread() replaces it, so an older loop ends after its current
             // frame and at most one loop keeps drawing.
             while (currentThread == gameThread) {
-                now = System.currentTimeMillis();
+                long now = System.currentTimeMillis();
                 update();
                 render();
                 flushGraphics();
                 // This keeps a steady frame pace. With frameDelay at 20 ms and 8 ms spent on
                 // update and render, the thread waits the other 12 ms. A frame that takes 20 ms or
                 // more only yields, and the next frame starts at once.
-                if ((timeTaken = System.currentTimeMillis() - now) < frameDelay) {
+                long timeTaken = System.currentTimeMillis() - now;
+                if (timeTaken < frameDelay) {
                     synchronized (this) {
                         wait(frameDelay - timeTaken);
                     }
