@@ -495,9 +495,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                     drawText(questions[questionIndex][1], 120, 25);
                 }
                 else {
-                    int indexOf = questions[questionIndex][1].indexOf('_');
-                    drawText(questions[questionIndex][1].substring(0, indexOf), 120, 25);
-                    drawText(questions[questionIndex][1].substring(indexOf + 1), 120, 45);
+                    int splitAt = questions[questionIndex][1].indexOf('_');
+                    drawText(questions[questionIndex][1].substring(0, splitAt), 120, 25);
+                    drawText(questions[questionIndex][1].substring(splitAt + 1), 120, 45);
                 }
                 graphics.setColor(0x008EA099);
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
