@@ -294,7 +294,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
     public long testStart = 0;
     public long elapsedSeconds = 0;
     public String correctText = "";
-    public boolean randomMode = false;
+    public boolean sequentialMode = false;
     /**
      * Set by the key handler and cleared by update() once the result page is shown.
      */
@@ -543,11 +543,11 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                 graphics.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 drawText("Выбор", 25, 316);
                 drawText("Меню", 215, 316);
-                if (!randomMode) {
+                if (!sequentialMode) {
                     drawText((answeredCount + 1) + "/" + questionCount, 120, 316);
                 }
                 else {
-                    // In randomMode the footer shows the table position instead of the test
+                    // In sequentialMode the footer shows the table position instead of the test
                     // progress.
                     drawText(questionIndex + "/NM/All/" + usedQuestions.length, 120, 316);
                 }
@@ -572,9 +572,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
     }
 
     private void nextQuestion() {
-        // With randomMode set, questions follow table order and usedQuestions is not consulted.
+        // With sequentialMode set, questions follow table order and usedQuestions is not consulted.
         // Once the last row is reached nothing changes, and the same question stays.
-        if (randomMode) {
+        if (sequentialMode) {
             if (questionIndex + 1 < questions.length) {
                 answerIndex = 0;
                 // The first question of a test is the row questionIndex was reset to.
@@ -609,9 +609,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
             pendingResult = false;
         }
         // keyCounter goes up on the star key and down on the pound key while in the menu. A net
-        // count of exactly 5 flips randomMode, and counting starts again from 0.
+        // count of exactly 5 flips sequentialMode, and counting starts again from 0.
         if (keyCounter == 5) {
-            randomMode = !randomMode;
+            sequentialMode = !sequentialMode;
             keyCounter = 0;
         }
         switch (screen) {
@@ -790,10 +790,10 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                         infoLines[9] = "";
                         // The result stays on screen for 2000 ms after answerTime. After that, the
                         // results page follows once answeredCount reaches questionCount. In
-                        // randomMode there is no results page and the quiz goes on.
+                        // sequentialMode there is no results page and the quiz goes on.
                         if (System.currentTimeMillis() > answerTime + 2000) {
                             if (answeredCount >= questionCount) {
-                                if (!randomMode) {
+                                if (!sequentialMode) {
                                     screen = 2;
                                     subScreen = 3;
                                     // Whole seconds since the test began, rounded down: 65400 ms

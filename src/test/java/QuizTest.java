@@ -279,7 +279,7 @@ public class QuizTest {
     public void sequentialModeFollowsTheTableAndGoesPastTheChosenCount() throws Exception {
         toMenu();
         press(STAR, STAR, STAR, STAR, STAR, STAR, POUND);
-        assertTrue(canvas.randomMode);
+        assertTrue(canvas.sequentialMode);
         startQuiz(LEFT);
         int first = canvas.questionIndex;
         for (int n = 0; n <= 10; n++) {
@@ -288,7 +288,7 @@ public class QuizTest {
             assertEquals(3, canvas.screen);
         }
         press(SOFT_RIGHT, SOFT_LEFT, STAR, STAR, STAR, STAR, STAR);
-        assertFalse(canvas.randomMode);
+        assertFalse(canvas.sequentialMode);
     }
 
     @Test
