@@ -45,9 +45,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
     // Images
     public Image backgroundImage = null;
-    public Image frameImage = null;
+    public Image slideImage = null;
     public Image panelImage = null;
-    public Image extraImage = null;
+    public Image siteImage = null;
 
     // Control elements
     public int screen = 0;
@@ -336,9 +336,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
 
     private void loadImages() throws IOException {
         backgroundImage = Image.createImage(this.getClass().getResourceAsStream("/1"));
-        frameImage = Image.createImage(this.getClass().getResourceAsStream("/2"));
+        slideImage = Image.createImage(this.getClass().getResourceAsStream("/2"));
         panelImage = Image.createImage(this.getClass().getResourceAsStream("/3"));
-        extraImage = Image.createImage(this.getClass().getResourceAsStream("/4"));
+        siteImage = Image.createImage(this.getClass().getResourceAsStream("/4"));
     }
 
     private void clearMenuItems() {
@@ -403,7 +403,7 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                     }
                 }
                 if (introStep == 1) {
-                    drawImageAt(frameImage, slideX, 245);
+                    drawImageAt(slideImage, slideX, 245);
                 }
                 break;
             case 1:
@@ -451,9 +451,9 @@ public final class QuizCanvas extends GameCanvas implements Runnable {
                 break;
             case 2:
                 drawCenteredImage(panelImage);
-                // The site page draws extraImage over the panel.
+                // The site page draws siteImage over the panel.
                 if (subScreen == 7) {
-                    drawCenteredImage(extraImage);
+                    drawCenteredImage(siteImage);
                 }
                 graphics.setColor(0x00E2FFF3);
                 if (subScreen == 5) {
